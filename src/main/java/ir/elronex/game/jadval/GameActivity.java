@@ -7,11 +7,11 @@ import ir.elronex.game.jadval.manager.SceneManager;
 import ir.elronex.game.jadval.util.Audio;
 import ir.elronex.game.jadval.util.Config;
 import ir.elronex.game.jadval.util.Puzzle;
-import ir.elronex.game.jadval.utilB.IabHelper;
-import ir.elronex.game.jadval.utilB.IabResult;
-import ir.elronex.game.jadval.utilB.Inventory;
-import ir.elronex.game.jadval.utilB.Market;
-import ir.elronex.game.jadval.utilB.Purchase;
+import ir.elronex.game.jadval.util.IabHelper;
+import ir.elronex.game.jadval.util.IabResult;
+import ir.elronex.game.jadval.util.Inventory;
+import ir.elronex.game.jadval.util.Market;
+import ir.elronex.game.jadval.util.Purchase;
 
 import java.io.IOException;
 

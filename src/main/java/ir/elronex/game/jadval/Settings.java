@@ -27,6 +27,7 @@ public class Settings {
     private static final String PREFS_CUR_LEVEL = "def_insidecurrentLevel";
     private static final String PREFS_IS_MUTE = "prefsIsMute";
     private static final String PREFS_LEVELS_MAP = "levelsMap";
+    private static final String PREFS_AD_DATA_URL = "adDataUrl";
 
     private final App app;
     private final Preferences mPrefs;
@@ -176,6 +177,11 @@ public class Settings {
     }
     public void enableVideoAd() {
         isVideoAdDisabled = false;
+    }
+
+    /** The house ads' list URL; the preference points it at another server. */
+    public String getAdDataUrl(String defaultUrl) {
+        return mPrefs.getString(PREFS_AD_DATA_URL, defaultUrl);
     }
 
     public boolean isHelpVisited() {

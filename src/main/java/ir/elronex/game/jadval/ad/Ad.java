@@ -24,7 +24,7 @@ public class Ad {
     }
 
     public void start(){
-        loader.loadText(DATA_URL, new Loader.TextLoaderHandler() {
+        loader.loadText(app.settings.getAdDataUrl(DATA_URL), new Loader.TextLoaderHandler() {
             @Override
             public void onTextLoad(String text) {
                 Iterator<JsonValue> iter = new JsonReader().parse(text).iterator();

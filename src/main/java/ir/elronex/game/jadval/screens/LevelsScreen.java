@@ -20,6 +20,7 @@ import ir.elronex.game.jadval.gesture.GListener;
 import ir.elronex.game.jadval.hud.BackgroundHud;
 import ir.elronex.game.jadval.levels.LevelCell;
 import ir.elronex.game.jadval.levels.LevelCellLocked;
+import ir.elronex.game.jadval.levels.LevelCellSolved;
 import ir.elronex.game.jadval.levels.LevelCellUnlocked;
 
 /**
@@ -78,6 +79,7 @@ public class LevelsScreen implements Screen, GListener.GestureHandler, LevelCell
             // The level after the last solved one stays open. With lastSolvedLevel 0, only level 1
             // is unlocked.
             if(i > lastSolvedLevel + 1) cell = new LevelCellLocked(lockRegion, getX(i), getY(i));
+            else if(i <= lastSolvedLevel) cell = new LevelCellSolved(font, getX(i), getY(i), i, this);
             else cell = new LevelCellUnlocked(font, getX(i), getY(i), i, this);
             stage.addActor(cell);
         }

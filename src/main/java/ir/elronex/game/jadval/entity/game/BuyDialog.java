@@ -103,7 +103,7 @@ public class BuyDialog extends Sprite {
 
     private void goToBuy(Item item) {
         Intent intent = new Intent(scene.getActivity(), BuyActivity.class);
-        intent.putExtra("CurrentSKU", item.getSKU());
+        intent.putExtra(BuyActivity.SKU_PLAN_NAME, item.getSKU());
         scene.getActivity().startActivity(intent);
         hide();
     }

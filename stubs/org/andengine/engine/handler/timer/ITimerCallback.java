@@ -1,0 +1,6 @@
+// Plain stand-in for AndEngine (an engine not served by any registry): keeps what it is given, renders nothing.
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+    void onTimePassed(TimerHandler pTimerHandler);
+}

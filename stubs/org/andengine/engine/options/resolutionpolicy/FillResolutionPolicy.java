@@ -1,0 +1,5 @@
+// Plain stand-in for AndEngine (an engine not served by any registry): keeps what it is given, renders nothing.
+package org.andengine.engine.options.resolutionpolicy;
+
+public class FillResolutionPolicy {
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for AndEngine (an engine not served by any registry): keeps what it is given, renders nothing.
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+    float getWidth();
+
+    float getHeight();
+}

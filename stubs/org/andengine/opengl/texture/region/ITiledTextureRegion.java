@@ -1,0 +1,5 @@
+// Plain stand-in for AndEngine (an engine not served by any registry): keeps what it is given, renders nothing.
+package org.andengine.opengl.texture.region;
+
+public interface ITiledTextureRegion extends ITextureRegion {
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for AndEngine (an engine not served by any registry): keeps what it is given, renders nothing.
+package org.andengine.opengl.util;
+
+public class GLState {
+    private boolean dither;
+
+    public void enableDither() {
+        dither = true;
+    }
+}

@@ -1,0 +1,35 @@
+// Plain stand-in for AndEngine (an engine not served by any registry): keeps what it is given, renders nothing.
+package org.andengine.ui;
+
+import java.io.IOException;
+
+import org.andengine.engine.Engine;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene;
+
+public interface IGameInterface {
+    EngineOptions onCreateEngineOptions();
+
+    Engine onCreateEngine(EngineOptions pEngineOptions);
+
+    void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws IOException;
+
+    void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws IOException;
+
+    void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback)
+            throws IOException;
+
+    void onPauseGame();
+
+    interface OnCreateResourcesCallback {
+        void onCreateResourcesFinished();
+    }
+
+    interface OnCreateSceneCallback {
+        void onCreateSceneFinished(Scene pScene);
+    }
+
+    interface OnPopulateSceneCallback {
+        void onPopulateSceneFinished();
+    }
+}

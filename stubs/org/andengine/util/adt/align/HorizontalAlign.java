@@ -1,0 +1,6 @@
+// Plain stand-in for AndEngine (an engine not served by any registry): keeps what it is given, renders nothing.
+package org.andengine.util.adt.align;
+
+public enum HorizontalAlign {
+    CENTER
+}
