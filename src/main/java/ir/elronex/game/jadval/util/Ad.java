@@ -1,8 +1,5 @@
 package ir.elronex.game.jadval.util;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import ir.elronex.game.jadval.entity.game.AdDialog;
@@ -10,42 +7,17 @@ import ir.elronex.game.jadval.manager.ResourceManager;
 import ir.elronex.game.jadval.scene.BaseScene;
 
 /**
- * Offers the app that the ad dialog's image shows, through the market. The counters and flags
- * are kept in the SharedPreferences "Ad".
+ * Offers the app that the ad dialog's image shows, through the market; kept in the
+ * SharedPreferences "Ad".
  */
-public class Ad implements AdDialog.AdListener {
+public class Ad extends ShownDialog implements AdDialog.AdListener {
     /** Package of the advertised app; the tree doesn't name it, so this is a placeholder. */
     private static final String APP_PACKAGE = "example.adhost.app";
-    private static final String PREFS = "Ad";
-    private static final String NUM_SHOWN = "numShown";
-    private static final String SHOWN_ONCE = "shownOnce";
-    private static final String NEVER_SHOW = "neverShow";
 
-    private final BaseScene scene;
-    private final SharedPreferences prefs;
     private AdDialog dialog;
 
     public Ad(BaseScene scene) {
-        this.scene = scene;
-        Activity activity = scene.getActivity();
-        prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        Market.init(activity);
-    }
-
-    public void increaseNumShown() {
-        prefs.edit().putInt(NUM_SHOWN, getNumShown() + 1).apply();
-    }
-
-    public int getNumShown() {
-        return prefs.getInt(NUM_SHOWN, 0);
-    }
-
-    public boolean isShownOnce() {
-        return prefs.getBoolean(SHOWN_ONCE, false);
-    }
-
-    public boolean isNeverShow() {
-        return prefs.getBoolean(NEVER_SHOW, false);
+        super(scene, "Ad");
     }
 
     public boolean isAppInstalled() {
@@ -65,7 +37,7 @@ public class Ad implements AdDialog.AdListener {
         ResourceManager.getInstance().loadAdResources();
         dialog = new AdDialog(scene, this);
         dialog.show();
-        prefs.edit().putBoolean(SHOWN_ONCE, true).apply();
+        setShownOnce();
     }
 
     public void hideAdDialog() {
@@ -79,18 +51,15 @@ public class Ad implements AdDialog.AdListener {
     @Override
     public void getNowHandler() {
         hideAdDialog();
-        prefs.edit().putBoolean(NEVER_SHOW, true).apply();
+        setNeverShow();
         if (Market.isInstalled()) {
             Market.openApp(APP_PACKAGE);
         }
     }
 
-    /**
-     * Offers it again once the menu has been shown enough times more.
-     */
     @Override
     public void getLaterHandler() {
         hideAdDialog();
-        prefs.edit().putBoolean(SHOWN_ONCE, false).putInt(NUM_SHOWN, 0).apply();
+        later();
     }
 }

@@ -1,48 +1,17 @@
 package ir.elronex.game.jadval.util;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import ir.elronex.game.jadval.entity.game.RateDialog;
 import ir.elronex.game.jadval.manager.ResourceManager;
 import ir.elronex.game.jadval.scene.BaseScene;
 
 /**
- * Asks the player to rate the game in the market. The counters and flags are kept in the
- * SharedPreferences "Rating".
+ * Asks the player to rate the game in the market; kept in the SharedPreferences "Rating".
  */
-public class Rating implements RateDialog.RateListener {
-    private static final String PREFS = "Rating";
-    private static final String NUM_SHOWN = "numShown";
-    private static final String SHOWN_ONCE = "shownOnce";
-    private static final String NEVER_SHOW = "neverShow";
-
-    private final BaseScene scene;
-    private final SharedPreferences prefs;
+public class Rating extends ShownDialog implements RateDialog.RateListener {
     private RateDialog dialog;
 
     public Rating(BaseScene scene) {
-        this.scene = scene;
-        Activity activity = scene.getActivity();
-        prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        Market.init(activity);
-    }
-
-    public void increaseNumShown() {
-        prefs.edit().putInt(NUM_SHOWN, getNumShown() + 1).apply();
-    }
-
-    public int getNumShown() {
-        return prefs.getInt(NUM_SHOWN, 0);
-    }
-
-    public boolean isShownOnce() {
-        return prefs.getBoolean(SHOWN_ONCE, false);
-    }
-
-    public boolean isNeverShow() {
-        return prefs.getBoolean(NEVER_SHOW, false);
+        super(scene, "Rating");
     }
 
     public boolean isShowing() {
@@ -53,7 +22,7 @@ public class Rating implements RateDialog.RateListener {
         ResourceManager.getInstance().loadRateResources();
         dialog = new RateDialog(scene, this);
         dialog.show();
-        prefs.edit().putBoolean(SHOWN_ONCE, true).apply();
+        setShownOnce();
     }
 
     public void hideRateDialog() {
@@ -72,18 +41,15 @@ public class Rating implements RateDialog.RateListener {
         }
     }
 
-    /**
-     * Asks again once the menu has been shown enough times more.
-     */
     @Override
     public void rateLaterHandler() {
         hideRateDialog();
-        prefs.edit().putBoolean(SHOWN_ONCE, false).putInt(NUM_SHOWN, 0).apply();
+        later();
     }
 
     @Override
     public void rateNeverHandler() {
         hideRateDialog();
-        prefs.edit().putBoolean(NEVER_SHOW, true).apply();
+        setNeverShow();
     }
 }
