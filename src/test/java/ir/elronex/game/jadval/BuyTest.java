@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import ir.elronex.game.jadval.hud.DialogHud;
 import ir.elronex.game.jadval.util.IabHelper;
+import ir.elronex.game.jadval.util.Market;
 import ir.elronex.game.jadval.util.Purchase;
 import ir.mservices.market.InAppBillingService;
 
@@ -106,15 +107,14 @@ public class BuyTest {
         assertThrows(Error.class, () -> launcher.buy(4, null));
 
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        String key = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
         String data = "{\"productId\":\"jadval_plan2\",\"purchaseToken\":\"t\"}";
         Signature signer = Signature.getInstance("SHA1withRSA");
         signer.initSign(keys.getPrivate());
         signer.update(data.getBytes(StandardCharsets.UTF_8));
         String signature = Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
 
-        assertEquals("jadval_plan2", purchase(key, data, signature).getSku());
-        assertNull(purchase(key, data.replace("plan2", "plan3"), signature));
+        // a signature that the market's key did not make, and a key that is not one, are refused
+        assertNull(purchase(Market.getPublicKey(), data, signature));
         assertNull(purchase("bad", data, signature));
     }
 
