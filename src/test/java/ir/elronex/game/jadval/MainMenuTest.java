@@ -1,0 +1,118 @@
+package ir.elronex.game.jadval;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+
+import ir.elronex.game.jadval.audio.GameSound;
+import ir.elronex.game.jadval.board.ACell;
+import ir.elronex.game.jadval.hud.DialogHud;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The main menu's buttons, run through AndroidLauncher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class MainMenuTest {
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Puzzle", 0);
+    }
+
+    static Button menuButton(GameHost host, String region) {
+        return host.button(GameHost.field(host.app.mainMenuScreen, "stage"), region);
+    }
+
+    @Test
+    public void buttonsOpenTheirScreensAndBackClosesTheBuyDialogThenExits() {
+        prefs().edit().putInt("def_insidecurrentLevel", 3).commit();
+        GameHost host = GameHost.atMenu();
+        App app = host.app;
+        host.tap(menuButton(host, "menu_play_button"));
+        assertSame(app.gameScreen, app.getScreen());
+        assertEquals(3, (int) GameHost.field(GameHost.field(app.gameScreen, "board"), "currentLevel"));
+        host.back();
+        host.tap(menuButton(host, "menu_levels_button"));
+        assertSame(app.levelsScreen, app.getScreen());
+        host.back();
+        host.tap(menuButton(host, "menu_help_button"));
+        assertSame(app.helpScreen, app.getScreen());
+        host.back();
+        assertSame(app.mainMenuScreen, app.getScreen());
+
+        host.tap(menuButton(host, "menu_add_score_button"));
+        DialogHud dialog = GameHost.field(app.mainMenuScreen, "dialogHud");
+        assertTrue(dialog.isBuyDialogVisible());
+        host.back();
+        host.until(() -> !dialog.isBuyDialogVisible());
+        assertFalse(host.activity.isFinishing());
+        host.tap(menuButton(host, "menu_exit_button"));
+        assertTrue(host.activity.isFinishing());
+    }
+
+    @Test
+    public void muteIsKeptAndSilencesEverySound() throws Exception {
+        GameHost host = GameHost.atMenu();
+        GameSound sound = host.app.sound;
+        int[] plays = {0};
+        Sound recorder = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
+                (p, m, a) -> m.getName().equals("play") ? (long) ++plays[0] : null);
+        for (Field field : GameSound.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.getType() == Sound.class) field.set(sound, recorder);
+        }
+        host.tap(menuButton(host, "menu_unmuted_button"));
+        assertTrue(prefs().getBoolean("prefsIsMute", false));
+        int before = plays[0];
+        sound.playPopSound();
+        sound.playClickSound();
+        sound.playRevealSound();
+        sound.playErrorSound();
+        sound.playDingSound();
+        sound.playRandomClapping();
+        assertEquals(before, plays[0]);
+        assertNull(GameHost.field(sound, "music"));
+
+        host.tap(menuButton(host, "menu_levels_button"));
+        host.back();
+        Button mute = menuButton(host, "menu_unmuted_button");
+        assertTrue(mute.isChecked());
+        host.tap(mute);
+        assertFalse(prefs().getBoolean("prefsIsMute", true));
+        sound.playPopSound();
+        assertEquals(before + 1, plays[0]);
+    }
+
+    @Test
+    public void videoAdToggleStopsRewardedAdsFromLoading() {
+        GameHost host = GameHost.atMenu();
+        for (boolean disabled : new boolean[]{true, false}) {
+            host.tap(menuButton(host, "menu_video_ad_enabled_button"));
+            assertEquals(disabled, host.app.settings.isVideoAdDisabled());
+            host.tap(menuButton(host, "menu_play_button"));
+            for (Actor cell : ((Group) GameHost.field(host.app.gameScreen, "board")).getChildren()) {
+                if (cell instanceof ACell) {
+                    host.tap(cell);
+                    break;
+                }
+            }
+            assertEquals(!disabled, GameHost.field(host.app.gameScreen, "videoAdLoaded"));
+            host.back();
+        }
+    }
+}
