@@ -75,6 +75,9 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
         stage.addActor(board);
         
         gameHud = new GameHud(app, this);
+        // The new HUD's reveal button starts disabled, so an ad held from an earlier show is
+        // loaded again on the next cell selection.
+        videoAdLoaded = false;
         bgHud = new BackgroundHud();
         dialogHud = new DialogHud(app);
         
@@ -217,7 +220,7 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
         if(loadingVideoAd || app.settings.isVideoAdDisabled()) return;
         
         // Only one ad is held at a time. videoAdLoaded stays true until the reveal button is
-        // clicked.
+        // clicked or the screen is shown again.
         if(app.settings.canLoadVideoAd() && !videoAdLoaded) {
             loadingVideoAd = true;
             app.coreToDeviceInterface.loadVideoAd(new VideoAdLoadCallbackInterface(){
