@@ -62,9 +62,9 @@ public class BoardRulesTest {
         GameHost host = new GameHost();
         long now = System.currentTimeMillis();
         assertTrue(host.app.settings.canLoadVideoAd());
-        GameTest.prefs().edit().putLong("last_video_ad_watch_time", now - 30 * 60000 + 5000).commit();
+        GameHost.prefs().edit().putLong("last_video_ad_watch_time", now - 30 * 60000 + 5000).commit();
         assertFalse(host.app.settings.canLoadVideoAd());
-        GameTest.prefs().edit().putLong("last_video_ad_watch_time", now - 30 * 60000 - 5000).commit();
+        GameHost.prefs().edit().putLong("last_video_ad_watch_time", now - 30 * 60000 - 5000).commit();
         assertTrue(host.app.settings.canLoadVideoAd());
     }
 

@@ -3,6 +3,7 @@ package ir.elronex.game.jadval;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -49,8 +50,7 @@ public class GameHost {
 
     /** @param adDataUrl where the house ads' list is read from */
     public GameHost(String adDataUrl) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Puzzle", 0).edit()
-                .putString("adDataUrl", adDataUrl).commit();
+        prefs().edit().putString("adDataUrl", adDataUrl).commit();
         activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.setGL20(gl20());
@@ -58,6 +58,11 @@ public class GameHost {
         graphics.onSurfaceCreated(gl10, null);
         graphics.onSurfaceChanged(gl10, metrics.widthPixels, metrics.heightPixels);
         app = (App) activity.getApplicationListener();
+    }
+
+    /** The game's preferences ("Puzzle"), to set a state up before the game starts. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Puzzle", 0);
     }
 
     /** Starts the game and runs frames until the main menu shows. */

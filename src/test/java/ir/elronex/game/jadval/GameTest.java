@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -44,10 +43,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class GameTest {
     /** Level 1's answer letters, in the board's cell order. */
     static final String LEVEL_1 = "ابود";
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Puzzle", 0);
-    }
 
     @Test
     public void playsALevelFromItsSavedAnswersToTheEnd() throws Exception {
@@ -116,7 +111,7 @@ public class GameTest {
 
     @Test
     public void panIsClampedAndPinchZoomClampedAndKept() {
-        prefs().edit().putFloat("prefsGameZoom", 0.25f).commit();
+        GameHost.prefs().edit().putFloat("prefsGameZoom", 0.25f).commit();
         GameHost host = play(GameHost.atMenu());
         FocusCamera camera = host.app.camera;
         assertEquals(0.25f, camera.zoom, 0);
@@ -132,7 +127,7 @@ public class GameTest {
 
     @Test
     public void belowOnePointATapOpensTheBuyDialogAndBackClosesItThenLeaves() throws Exception {
-        prefs().edit().putInt("scores", 0).commit();
+        GameHost.prefs().edit().putInt("scores", 0).commit();
         saveAnswers("1", "دوبا");
         GameHost host = play(GameHost.atMenu());
         DialogHud dialog = GameHost.field(host.app.gameScreen, "dialogHud");
@@ -149,12 +144,12 @@ public class GameTest {
 
     @Test
     public void takesTheEarlierVersionsAnswersAndDropsThem() {
-        prefs().edit().putString("def_insideuserData1",
+        GameHost.prefs().edit().putString("def_insideuserData1",
                 "<?xml version=\"1.0\"?>\n<p>/n<a>د</a>\n<a>و</a>\n  <a>ب</a>\n<a>ا</a>\n</p>").commit();
         GameHost host = play(GameHost.atMenu());
         assertEquals("دوبا", faces(cells(host)));
         assertEquals("دوبا", readAnswers(host, "1"));
-        assertFalse(prefs().contains("def_insideuserData1"));
+        assertFalse(GameHost.prefs().contains("def_insideuserData1"));
     }
 
     /** Taps the menu's Play button and waits for the game. */

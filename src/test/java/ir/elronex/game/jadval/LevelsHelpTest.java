@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 public class LevelsHelpTest {
     @Test
     public void levelsOpenUpToTheNextOneScrollClampedAndKeepTheirPlace() {
-        MainMenuTest.prefs().edit().putInt("def_insidelastLevel", 9).commit();
+        GameHost.prefs().edit().putInt("def_insidelastLevel", 9).commit();
         GameHost host = GameHost.atMenu();
         App app = host.app;
         host.tap(MainMenuTest.menuButton(host, "menu_levels_button"));

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -17,30 +15,25 @@ import ir.elronex.game.jadval.audio.GameSound;
 import ir.elronex.game.jadval.board.ACell;
 import ir.elronex.game.jadval.hud.DialogHud;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
+import java.util.List;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The main menu's buttons, run through AndroidLauncher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MainMenuTest {
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Puzzle", 0);
-    }
-
     static Button menuButton(GameHost host, String region) {
         return host.button(GameHost.field(host.app.mainMenuScreen, "stage"), region);
     }
 
     @Test
     public void buttonsOpenTheirScreensAndBackClosesTheBuyDialogThenExits() {
-        prefs().edit().putInt("def_insidecurrentLevel", 3).commit();
+        GameHost.prefs().edit().putInt("def_insidecurrentLevel", 3).commit();
         GameHost host = GameHost.atMenu();
         App app = host.app;
         host.tap(menuButton(host, "menu_play_button"));
@@ -69,23 +62,17 @@ public class MainMenuTest {
     public void muteIsKeptAndSilencesEverySound() throws Exception {
         GameHost host = GameHost.atMenu();
         GameSound sound = host.app.sound;
-        int[] plays = {0};
-        Sound recorder = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
-                (p, m, a) -> m.getName().equals("play") ? (long) ++plays[0] : null);
-        for (Field field : GameSound.class.getDeclaredFields()) {
-            field.setAccessible(true);
-            if (field.getType() == Sound.class) field.set(sound, recorder);
-        }
+        List<String> played = GameTest.recordSounds(host, "popSound", "clickSound", "revealSound", "errorSound", "dingSound");
         host.tap(menuButton(host, "menu_unmuted_button"));
-        assertTrue(prefs().getBoolean("prefsIsMute", false));
-        int before = plays[0];
+        assertTrue(GameHost.prefs().getBoolean("prefsIsMute", false));
+        int before = played.size();
         sound.playPopSound();
         sound.playClickSound();
         sound.playRevealSound();
         sound.playErrorSound();
         sound.playDingSound();
         sound.playRandomClapping();
-        assertEquals(before, plays[0]);
+        assertEquals(before, played.size());
         assertNull(GameHost.field(sound, "music"));
 
         host.tap(menuButton(host, "menu_levels_button"));
@@ -93,9 +80,9 @@ public class MainMenuTest {
         Button mute = menuButton(host, "menu_unmuted_button");
         assertTrue(mute.isChecked());
         host.tap(mute);
-        assertFalse(prefs().getBoolean("prefsIsMute", true));
+        assertFalse(GameHost.prefs().getBoolean("prefsIsMute", true));
         sound.playPopSound();
-        assertEquals(before + 1, plays[0]);
+        assertEquals(before + 1, played.size());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static ir.elronex.game.jadval.GameTest.cells;
 import static ir.elronex.game.jadval.GameTest.faces;
 import static ir.elronex.game.jadval.GameTest.hudButton;
 import static ir.elronex.game.jadval.GameTest.play;
-import static ir.elronex.game.jadval.GameTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,7 @@ public class RevealVideoTest {
     @Test
     public void aLongPressRevealsForThirtyPointsElseOpensTheBuyDialog() throws Exception {
         // Level 6 is "مرگدگل": its first گ sits solved before the unsolved cell that holds the other.
-        prefs().edit().putInt("scores", 30).putInt("def_insidecurrentLevel", 6).commit();
+        GameHost.prefs().edit().putInt("scores", 30).putInt("def_insidecurrentLevel", 6).commit();
         GameTest.saveAnswers("6", "رمگگدل");
         GameHost host = play(GameHost.atMenu());
         List<String> played = GameTest.recordSounds(host, "errorSound");
@@ -69,7 +68,7 @@ public class RevealVideoTest {
         long before = System.currentTimeMillis();
         host.tap(reveal);
         assertEquals(230, host.app.settings.getScore());
-        assertTrue(prefs().getLong("last_video_ad_watch_time", 0) >= before);
+        assertTrue(GameHost.prefs().getLong("last_video_ad_watch_time", 0) >= before);
         assertTrue(reveal.isDisabled());
 
         // The shown ad is spent: showing it again is an error and pays nothing.
@@ -82,7 +81,7 @@ public class RevealVideoTest {
         assertTrue(reveal.isDisabled());
 
         // Nor when the menu's toggle disables video ads.
-        prefs().edit().putLong("last_video_ad_watch_time", 0).commit();
+        GameHost.prefs().edit().putLong("last_video_ad_watch_time", 0).commit();
         host.back();
         host.tap(host.button(GameHost.field(host.app.mainMenuScreen, "stage"), "menu_video_ad_enabled_button"));
         play(host);
