@@ -69,13 +69,13 @@ public final class PersianReshape {
         int length = text.length();
         for (int i = 0; i < length; i++) {
             char c = text.charAt(i);
-            char[] forms = forms(c);
+            char[] forms = row(FORMS, c);
             if (forms == null) {
                 sb.append(c);
                 continue;
             }
             boolean joinsPrev = forms[2] != 0 && i > 0 && joinsNext(text.charAt(i - 1));
-            char[] ligature = c == '\u0644' && i + 1 < length ? lamAlef(text.charAt(i + 1)) : null;
+            char[] ligature = c == '\u0644' && i + 1 < length ? row(LAM_ALEF, text.charAt(i + 1)) : null;
             if (ligature != null) {
                 sb.append(joinsPrev ? ligature[2] : ligature[1]);
                 i++;
@@ -90,15 +90,9 @@ public final class PersianReshape {
         return sb.toString();
     }
 
-    private static char[] forms(char c) {
-        for (char[] row : FORMS) {
-            if (row[0] == c) return row;
-        }
-        return null;
-    }
-
-    private static char[] lamAlef(char c) {
-        for (char[] row : LAM_ALEF) {
+    /** The row of a table that starts with c, or null. */
+    private static char[] row(char[][] table, char c) {
+        for (char[] row : table) {
             if (row[0] == c) return row;
         }
         return null;
@@ -106,13 +100,13 @@ public final class PersianReshape {
 
     /** Whether a letter connects to the letter after it (it has an initial form). */
     private static boolean joinsNext(char c) {
-        char[] forms = forms(c);
+        char[] forms = row(FORMS, c);
         return forms != null && forms[3] != 0;
     }
 
     /** Whether a letter connects to the letter before it (it has a final form). */
     private static boolean joinsPrev(char c) {
-        char[] forms = forms(c);
+        char[] forms = row(FORMS, c);
         return forms != null && forms[2] != 0;
     }
 }
