@@ -86,7 +86,9 @@ public class MainMenuTest {
     }
 
     @Test
-    public void videoAdToggleStopsRewardedAdsFromLoading() {
+    public void videoAdToggleStopsRewardedAdsFromLoading() throws Exception {
+        // Saved answers, so the first cell is not solved by a lucky shuffle and takes the tap.
+        GameTest.saveAnswers("1", "دوبا");
         GameHost host = GameHost.atMenu();
         for (boolean disabled : new boolean[]{true, false}) {
             host.tap(menuButton(host, "menu_video_ad_enabled_button"));
