@@ -7,12 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 import ir.elronex.game.jadval.audio.GameSound;
-import ir.elronex.game.jadval.board.ACell;
 import ir.elronex.game.jadval.hud.DialogHud;
 
 import java.util.List;
@@ -93,13 +90,7 @@ public class MainMenuTest {
         for (boolean disabled : new boolean[]{true, false}) {
             host.tap(menuButton(host, "menu_video_ad_enabled_button"));
             assertEquals(disabled, host.app.settings.isVideoAdDisabled());
-            host.tap(menuButton(host, "menu_play_button"));
-            for (Actor cell : ((Group) GameHost.field(host.app.gameScreen, "board")).getChildren()) {
-                if (cell instanceof ACell) {
-                    host.tap(cell);
-                    break;
-                }
-            }
+            GameTest.tap(GameTest.play(host), GameTest.cells(host).get(0));
             assertEquals(!disabled, GameHost.field(host.app.gameScreen, "videoAdLoaded"));
             host.back();
         }
