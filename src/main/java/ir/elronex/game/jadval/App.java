@@ -111,5 +111,10 @@ public class App extends Game {
         appAtlas.dispose();
         gameAtlas.dispose();
         sound.dispose();
+        font53Long.dispose();
+        font53Short.dispose();
+        fontScore.dispose();
+        fontLevel.dispose();
+        assets.dispose();
     }
 }

@@ -39,7 +39,10 @@ public class BuyActivity extends Activity {
             final String planSku = skuPlanName;
             iabHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
                 public void onIabSetupFinished(IabResult result) {
-                    if (result.isFailure()) return;
+                    if (result.isFailure()) {
+                        finish();
+                        return;
+                    }
                     if (iabHelper != null) {
                         iabHelper.launchPurchaseFlow(BuyActivity.this, planSku, RC_REQUEST,
                                 mPurchaseFinishedListener, "");
@@ -99,6 +102,7 @@ public class BuyActivity extends Activity {
                 finish();
             } else {
                 Toast.makeText(BuyActivity.this, "خطا در ثبت خرید!", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     };

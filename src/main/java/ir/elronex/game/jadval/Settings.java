@@ -244,7 +244,7 @@ public class Settings {
         do {
             lastSolvedLevel++;
             nextLevelRemainder = lastSolvedLevel % 10;
-        } while((lastSolvedLevel <= 1 || nextLevelRemainder != 1) && lastSolvedLevel < MAX_LEVEL);
+        } while((lastSolvedLevel <= 1 || nextLevelRemainder != 1) && lastSolvedLevel <= MAX_LEVEL);
         //so here next level for solve will be 41
         nextLevel = lastSolvedLevel;
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import ir.elronex.game.jadval.board.ACell;
 import ir.elronex.game.jadval.board.Board;
 import ir.elronex.game.jadval.board.Cell;
+import ir.elronex.game.jadval.board.Direction;
 import ir.elronex.game.jadval.hud.GameHud;
 
 import java.lang.reflect.Proxy;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules the game screen rests on: GameHud's Prev/Next, Board's hit test, the video-ad interval. */
+/** The rules the game screen rests on: GameHud's Prev/Next, Board's hit test and arrows, the video-ad interval. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BoardRulesTest {
@@ -55,6 +56,13 @@ public class BoardRulesTest {
         board.onTap(240, 100, true); // answer cells only: the first hit is no answer cell, and ends the search
         board.onTap(0, 485, true);
         assertEquals(Arrays.asList("left", "right", "onACellSelect"), taps);
+    }
+
+    @Test
+    public void everyDirectionNameHasAnArrow() {
+        for (Direction.Dir dir : Direction.Dir.values()) {
+            assertFalse(dir.name(), new Direction(dir.toString(), Direction.Type.SINGLE).getFileName().isEmpty());
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package ir.elronex.game.jadval;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 import ir.elronex.game.jadval.audio.GameSound;
 import ir.elronex.game.jadval.board.ACell;
+import ir.elronex.game.jadval.board.Board;
 import ir.elronex.game.jadval.board.Cell;
 import ir.elronex.game.jadval.board.QCell;
 import ir.elronex.game.jadval.camera.FocusCamera;
@@ -62,8 +64,12 @@ public class GameTest {
         }
         assertEquals(LEVEL_1, faces(cells));
         assertEquals(LEVEL_1, readAnswers(host, "1"));
-        assertTrue(((Music) GameHost.field(host.app.sound, "music")).isPlaying());
+        Music clapping = GameHost.field(host.app.sound, "music");
+        assertTrue(clapping.isPlaying());
         assertEquals(1, host.app.settings.getLastSolvedLevel());
+        // the next clapping releases this one
+        host.app.sound.playRandomClapping();
+        assertNull(GameHost.field(clapping, "player"));
 
         host.tap(hudButton(host, "btnNext"));
         assertEquals(2, host.app.settings.getCurrentLevel());
@@ -140,6 +146,22 @@ public class GameTest {
         assertEquals(host.app.gameScreen, host.app.getScreen());
         host.back();
         assertEquals(host.app.mainMenuScreen, host.app.getScreen());
+    }
+
+    @Test
+    public void answersThatDoNotFitStartAfreshAndALevelThatFailsToLoadKeepsItsOwn() throws Exception {
+        saveAnswers("1", "دو");
+        GameHost host = play(GameHost.atMenu());
+        List<ACell> cells = cells(host);
+        assertEquals(sorted(rights(cells)), sorted(faces(cells)));
+        assertEquals(faces(cells), readAnswers(host, "1"));
+
+        // only levels 1 to 20 have files here
+        String map = String.valueOf(host.app.settings.getMapOfLevel(21));
+        saveAnswers(map, "ابود");
+        ((Board) board(host)).load(21);
+        assertEquals("ابود", readAnswers(host, map));
+        assertTrue(host.app.settings.getLastSolvedLevel() < 21);
     }
 
     @Test

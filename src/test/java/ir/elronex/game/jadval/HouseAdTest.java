@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sun.net.httpserver.HttpServer;
 
 import ir.elronex.game.jadval.ad.Ad;
+import ir.elronex.game.jadval.ad.Loader;
 import ir.elronex.game.jadval.hud.AdHud;
 
 import java.lang.reflect.Field;
@@ -20,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +77,7 @@ public class HouseAdTest {
 
     /** Shows the dialog on exit or directly, waits for it to slide in, taps one of its parts. */
     private String openAndTap(boolean onExit, int part) {
+        int textures = Texture.getNumManagedTextures();
         if (onExit) host.back();
         else adHud.showAdDialog();
         assertTrue(adHud.isAdDialogVisible());
@@ -81,6 +87,7 @@ public class HouseAdTest {
         if (part < 0) host.tap(20, 20);
         else host.tap(group.getChildren().get(part));
         host.until(() -> !adHud.isAdDialogVisible());
+        assertEquals("the dialog's textures are released", textures, Texture.getNumManagedTextures());
         Intent started = shadowOf(host.activity).getNextStartedActivity();
         return started == null ? null : started.getDataString();
     }
@@ -89,6 +96,29 @@ public class HouseAdTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         field.set(owner, value);
+    }
+
+    @Test
+    public void aBannerLargerThanTheBufferFailsToLoad() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 500 * 1024);
+            exchange.getResponseBody().write(new byte[500 * 1024]);
+            exchange.close();
+        });
+        server.start();
+        CountDownLatch failed = new CountDownLatch(1);
+        new Loader().loadImage("http://localhost:" + server.getAddress().getPort() + "/banner.png", new Loader.ImageLoaderHandler() {
+            @Override
+            public void onImageLoad(Image image) {
+            }
+
+            @Override
+            public void onImageLoadError() {
+                failed.countDown();
+            }
+        });
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import ir.elronex.game.jadval.audio.GameSound;
 import ir.elronex.game.jadval.hud.DialogHud;
@@ -33,6 +35,8 @@ public class MainMenuTest {
         GameHost.prefs().edit().putInt("def_insidecurrentLevel", 3).commit();
         GameHost host = GameHost.atMenu();
         App app = host.app;
+        int textures = Texture.getNumManagedTextures();
+        long buffers = BufferUtils.getAllocatedBytesUnsafe();
         host.tap(menuButton(host, "menu_play_button"));
         assertSame(app.gameScreen, app.getScreen());
         assertEquals(3, (int) GameHost.field(GameHost.field(app.gameScreen, "board"), "currentLevel"));
@@ -44,6 +48,9 @@ public class MainMenuTest {
         assertSame(app.helpScreen, app.getScreen());
         host.back();
         assertSame(app.mainMenuScreen, app.getScreen());
+        // each screen left has released what its show made
+        assertEquals(textures, Texture.getNumManagedTextures());
+        assertEquals(buffers, BufferUtils.getAllocatedBytesUnsafe());
 
         host.tap(menuButton(host, "menu_add_score_button"));
         DialogHud dialog = GameHost.field(app.mainMenuScreen, "dialogHud");

@@ -53,5 +53,11 @@ public class SettingsTest {
         int[] tail = Arrays.copyOfRange(grown, 500, 1000);
         Arrays.sort(tail);
         for (int i = 0; i < 500; i++) assertEquals(501 + i, tail[i]);
+
+        // solved levels within the last block of ten: every level up to 1000 is mapped, in order
+        prefs.remove("levelsMap");
+        prefs.putInteger("def_insidelastLevel", 995).flush();
+        int[] late = map(new Settings(host.app, prefs));
+        for (int i = 0; i < 1000; i++) assertEquals(i + 1, late[i]);
     }
 }

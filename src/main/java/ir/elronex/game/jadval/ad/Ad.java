@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 public class Ad {
     private final App app;
-    private final String DATA_URL = "http://www.adhost.example/ad/jadvalaneh_fa/index.json";
+    private final String DATA_URL = "https://www.adhost.example/ad/jadvalaneh_fa/index.json";
     private Loader loader;
     private boolean isReady;
     private Image adImage;

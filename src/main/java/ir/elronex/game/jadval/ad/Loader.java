@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -46,8 +47,11 @@ public class Loader {
 
                     input = conn.getInputStream();// read image
                     int n;
-                    while ((n = input.read(data, total, data.length - total)) != -1)
+                    while ((n = input.read(data, total, data.length - total)) != -1) {
                         total += n;
+                        // A full buffer reads 0 bytes from then on, so a larger banner fails here.
+                        if (total == data.length) throw new IOException("banner larger than " + data.length + " bytes");
+                    }
                 }
                 catch ( Exception e ) {
                     handler.onImageLoadError();

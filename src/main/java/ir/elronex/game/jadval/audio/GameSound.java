@@ -65,14 +65,16 @@ public class GameSound {
 	}
 	
 	/**
-	 * Picks one of clapping_1 to clapping_3 and keeps the Music in the field so dispose can
-	 * release it.
+	 * Picks one of clapping_1 to clapping_3 and keeps the Music in the field so the next clapping
+	 * or dispose can release it.
 	 */
 	public void playRandomClapping() {
 		if(app.settings.isMute())
 			return;
 		
     	int random = randInt(1, 3);
+    	if(music != null)
+    		music.dispose();
     	music = Gdx.audio.newMusic(Gdx.files.internal("audio/clapping_"+random+".mp3"));
     	music.play();
 	}
@@ -80,6 +82,11 @@ public class GameSound {
 	public void dispose() {
 		if(music != null)
 			music.dispose();
+		popSound.dispose();
+		clickSound.dispose();
+		revealSound.dispose();
+		errorSound.dispose();
+		dingSound.dispose();
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.CharArray;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import ir.elronex.game.jadval.App;
 
@@ -135,6 +136,8 @@ public class Board extends Group implements ACell.ACellHandler {
         this.clear();
         fontCache.clear();
         CharArray aItems = new CharArray();
+        InputStream is = null;
+        boolean loaded = false;
 
         // place questions (with direction and dimensions) and also A-cells
         try {
@@ -143,7 +146,7 @@ public class Board extends Group implements ACell.ACellHandler {
             XmlHandler xmlHandler = new XmlHandler();
             // The level XML and the answers file are both named by getMapOfLevel(level), not by
             // the level number.
-            InputStream is = Gdx.files.internal(LEVELS_PATH + app.settings.getMapOfLevel(level) + ".xml").read();
+            is = Gdx.files.internal(LEVELS_PATH + app.settings.getMapOfLevel(level) + ".xml").read();
             par.parse(is, xmlHandler);
 
             // load user answers
@@ -166,6 +169,14 @@ public class Board extends Group implements ACell.ACellHandler {
                 // is brand new answer
                 else
                     userAnswerFoundFlag = false;
+            }
+
+            // Saved answers without one char per A-cell can't be placed; the level starts afresh.
+            int aCellCount = 0;
+            for (Actor actor : getChildren()) if (actor instanceof ACell) aCellCount++;
+            if (userAnswerFoundFlag && aItems.size != aCellCount) {
+                aItems.clear();
+                userAnswerFoundFlag = false;
             }
 
             int size = getChildren().size;
@@ -208,15 +219,18 @@ public class Board extends Group implements ACell.ACellHandler {
                     acell.setFaceChar(aItems.get(x++));
                 }
             }
+            loaded = true;
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(is);
         }
 
         // Writing here lets the next load find the file and keep this arrangement instead of
-        // shuffling again.
-        saveUserAnswer();
-        if(isComplete() && level > app.settings.getLastSolvedLevel())
+        // shuffling again. A load that failed partway keeps the saved answers as they were.
+        if(loaded) saveUserAnswer();
+        if(loaded && isComplete() && level > app.settings.getLastSolvedLevel())
         	app.settings.setLastSolvedLevel(level);
 
         handler.onLevelLoad(level);

@@ -158,7 +158,7 @@ public class Direction {
     }
 
     public enum Dir {
-        UP("up"), UP_LEFT("upLeft"), UP_RIGHT("upRight"), RIGHT("right"), RIGHT_DOWN("righDown"),
+        UP("up"), UP_LEFT("upLeft"), UP_RIGHT("upRight"), RIGHT("right"), RIGHT_DOWN("rightDown"),
         RIGHT_UP("rightUp"), DOWN("down"), DONW_LEFT("downLeft"), DOWN_RIGHT("downRight"),
         LEFT("left"), LEFT_UP("leftUp"), LEFT_DOWN("leftDown");
 

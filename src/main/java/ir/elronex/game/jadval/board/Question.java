@@ -44,9 +44,9 @@ public class Question {
 
         String possibleLine = "";
 
-        // Greedy wrap: a line is closed only when it fits but adding the next word would push it
-        // past maxWidth. The last word always closes the final line. Empty text gives one empty
-        // line.
+        // Greedy wrap: a line is closed when it is already wider than maxWidth or adding the next
+        // word would push it past maxWidth. The last word always closes the final line. Empty
+        // text gives one empty line.
         for (int i=0; i<words.length; i++) {
             possibleLine += " " + words[i];
             possibleLine = possibleLine.trim();
@@ -60,7 +60,7 @@ public class Question {
                 float possibleLineWidth = gLayout.width;
                 gLayout.setText(font, possibleLinePlus);
                 float possibleLinePlusWidth = gLayout.width;
-                if (possibleLineWidth <= maxWidth && possibleLinePlusWidth > maxWidth) {
+                if (possibleLineWidth > maxWidth || possibleLinePlusWidth > maxWidth) {
                     lines.add(possibleLine);
                     possibleLine = "";
                 }

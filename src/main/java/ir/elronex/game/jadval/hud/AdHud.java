@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 
 import ir.elronex.game.jadval.App;
@@ -42,6 +43,9 @@ public class AdHud extends Stage {
     private final Ad ad;
 
     private Image overlayImage;
+
+    /** The dialog's textures, made on each show and disposed once it has slid out. */
+    private final Array<Texture> dialogTextures = new Array<>();
 
     public AdHud(final App app) {
         super(new FillViewport(960, app.V_HEIGHT));
@@ -81,15 +85,15 @@ public class AdHud extends Stage {
         adGroup.setHeight(dialogShadowHeight);
 
 
-        Image dialogShadow = new Image(new Texture(Gdx.files.internal("imgs/ad/ad_shadow.png")));
+        Image dialogShadow = new Image(dialogTexture("imgs/ad/ad_shadow.png"));
         Image adImage = ad.getImage();
         // The ad image is centred horizontally: (720 - 600) / 2 = 60, and sits 80 above the bottom
         // of the shadow.
         adImage.setPosition((dialogShadowWidth - adWidth) / 2, 80);
 
         // ok button
-        Image okTex = new Image(new Texture(Gdx.files.internal("imgs/ad/ad_ok_button.png")));
-        Image okTexDown = new Image(new Texture(Gdx.files.internal("imgs/ad/ad_ok_button_down.png")));
+        Image okTex = new Image(dialogTexture("imgs/ad/ad_ok_button.png"));
+        Image okTexDown = new Image(dialogTexture("imgs/ad/ad_ok_button_down.png"));
 
         Button.ButtonStyle okStyle = new Button.ButtonStyle();
         okStyle.up = okTex.getDrawable();
@@ -98,8 +102,8 @@ public class AdHud extends Stage {
 
 
         // cancel button
-        Image cancelTex = new Image(new Texture(Gdx.files.internal("imgs/ad/ad_cancel_button.png")));
-        Image cancelTexDown = new Image(new Texture(Gdx.files.internal("imgs/ad/ad_cancel_button_down.png")));
+        Image cancelTex = new Image(dialogTexture("imgs/ad/ad_cancel_button.png"));
+        Image cancelTexDown = new Image(dialogTexture("imgs/ad/ad_cancel_button_down.png"));
 
         Button.ButtonStyle cancelStyle = new Button.ButtonStyle();
         cancelStyle.up = cancelTex.getDrawable();
@@ -176,10 +180,19 @@ public class AdHud extends Stage {
                         adGroup.clear();
                         adGroup.remove();
                         overlayImage.remove();
+                        for (Texture texture : dialogTextures) texture.dispose();
+                        dialogTextures.clear();
                         adDialogVisible = false;
                     }
                 }
         )));
+    }
+
+
+    private Texture dialogTexture(String path) {
+        Texture texture = new Texture(Gdx.files.internal(path));
+        dialogTextures.add(texture);
+        return texture;
     }
 
 

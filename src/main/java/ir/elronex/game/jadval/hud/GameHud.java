@@ -69,9 +69,9 @@ public class GameHud extends Stage {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                // touchUp still fires on a disabled button, so this check is what keeps a disabled
-                // button from reaching the handler.
-                if (btnNext.isDisabled()) return;
+                // touchUp still fires on a disabled button, and on a release away from the button,
+                // so this check is what keeps either from reaching the handler.
+                if (btnNext.isDisabled() || !isOver(btnNext, x, y)) return;
                 handler.onNextClick();
             }
         });
@@ -96,7 +96,7 @@ public class GameHud extends Stage {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                if (btnPrev.isDisabled()) return;
+                if (btnPrev.isDisabled() || !isOver(btnPrev, x, y)) return;
                 handler.onPrevClick();
             }
         });
@@ -141,7 +141,7 @@ public class GameHud extends Stage {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                if (btnWatchVideoAd.isDisabled()) return;
+                if (btnWatchVideoAd.isDisabled() || !isOver(btnWatchVideoAd, x, y)) return;
                 handler.onWatchVideoAdClick();
             }
         });
@@ -173,8 +173,9 @@ public class GameHud extends Stage {
         btnWatchVideoAd.setDisabled(false);
         isRevealButtonVisible = true;
         // The first-time flag is read once in the constructor, so the help only appears when
-        // settings reported it at construction.
+        // settings reported it at construction, and only on the first call.
         if (isFirstTimeRevealShow) {
+            isFirstTimeRevealShow = false;
             showRevealButtonHelp();
         }
     }

@@ -74,8 +74,9 @@ public class SceneManager {
 		currentScene = scene;
 
 		// Unloading is keyed on the scene type, not on the scene object, so each type's resources
-		// are released as one group.
-		if (prevSceneType != null) {
+		// are released as one group. Nothing is unloaded when the type stays the same, as that
+		// would release the resources just loaded for the new scene.
+		if (prevSceneType != null && prevSceneType != currentSceneType) {
 			ResourceManager rm = ResourceManager.getInstance();
 
 			switch (prevSceneType) {

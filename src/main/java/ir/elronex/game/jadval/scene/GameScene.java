@@ -161,13 +161,14 @@ public class GameScene extends BaseScene implements Cell.Listener,
 		cells = new ArrayList<Cell>();
 		answerCells = new ArrayList<ACell>();
 
+		InputStream in = null;
 		try {
 			AssetManager am = activity.getAssets();
 			XmlPullParserFactory xmlFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = xmlFactory.newPullParser();
 
-			InputStream in = am.open("levels/" + Puzzle.getPuzzleType().getTitle() + "/"
+			in = am.open("levels/" + Puzzle.getPuzzleType().getTitle() + "/"
 					+ currentLevel + ".xml");
 
 			parser.setInput(in, null);
@@ -231,6 +232,11 @@ public class GameScene extends BaseScene implements Cell.Listener,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (Exception e) {
+			}
 		}
 
 		/**

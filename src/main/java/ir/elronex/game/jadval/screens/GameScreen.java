@@ -153,7 +153,10 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
     
     @Override
     public void hide() {
-        
+        // show() makes these anew each time.
+        gameHud.dispose();
+        bgHud.dispose();
+        dialogHud.dispose();
     }
     
     @Override

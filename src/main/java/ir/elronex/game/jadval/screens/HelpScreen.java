@@ -27,6 +27,7 @@ public class HelpScreen implements Screen, GListener.GestureHandler {
     private OrthographicCamera camera;
     private Stage stage;
     BackgroundHud bgHud;
+    private Texture helpTexture;
     
     private float camMinY;
     private float camMaxY;
@@ -56,7 +57,7 @@ public class HelpScreen implements Screen, GListener.GestureHandler {
         // The help counts as visited as soon as it is opened.
         app.settings.setHelpAsVisited();
         
-        Texture helpTexture = new Texture(Gdx.files.internal("imgs/help/help_text.png"));
+        helpTexture = new Texture(Gdx.files.internal("imgs/help/help_text.png"));
         helpTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         
         Image img = new Image(helpTexture);
@@ -115,7 +116,12 @@ public class HelpScreen implements Screen, GListener.GestureHandler {
     public void resume() {}
     
     @Override
-    public void hide() {}
+    public void hide() {
+        // show() makes these anew each time.
+        stage.dispose();
+        bgHud.dispose();
+        helpTexture.dispose();
+    }
     
     @Override
     public void dispose() {

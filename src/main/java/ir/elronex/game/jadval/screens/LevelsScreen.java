@@ -111,7 +111,7 @@ public class LevelsScreen implements Screen, GListener.GestureHandler, LevelCell
     
     @Override
     public void resize(int width, int height) {
-        
+        stage.getViewport().update(width, height);
     }
     
     @Override
@@ -127,6 +127,8 @@ public class LevelsScreen implements Screen, GListener.GestureHandler, LevelCell
     @Override
     public void hide() {
         app.settings.setLevelsCameraPosition(camera.position.y);
+        // show() makes it anew each time.
+        bgHud.dispose();
     }
     
     @Override

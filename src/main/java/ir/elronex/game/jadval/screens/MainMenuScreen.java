@@ -372,10 +372,15 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void hide() {
+        // show() makes these anew each time.
+        stage.dispose();
+        bgHud.dispose();
+        dialogHud.dispose();
     }
 
     @Override
     public void dispose() {
+        adHud.dispose();
     }
 
     /**
