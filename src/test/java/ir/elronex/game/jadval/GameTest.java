@@ -11,7 +11,6 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
@@ -159,7 +158,7 @@ public class GameTest {
         // only levels 1 to 20 have files here
         String map = String.valueOf(host.app.settings.getMapOfLevel(21));
         saveAnswers(map, "ابود");
-        ((Board) board(host)).load(21);
+        board(host).load(21);
         assertEquals("ابود", readAnswers(host, map));
         assertTrue(host.app.settings.getLastSolvedLevel() < 21);
     }
@@ -182,7 +181,7 @@ public class GameTest {
         return host;
     }
 
-    static Group board(GameHost host) {
+    static Board board(GameHost host) {
         return GameHost.field(host.app.gameScreen, "board");
     }
 
