@@ -174,13 +174,13 @@ public class AndroidLauncher extends AndroidApplication implements CoreToDeviceI
 	@Override
 	public void openTarget(String name, String target) {
 		if (name.equals("market")){
-			if(Market.getCurrentMarket() == 2) {
+			if(Market.getCurrentMarket() == Market.BAZAAR) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("bazaar://details?id=" + target));
 				intent.setPackage("com.farsitel.bazaar");
 				startActivity(intent);
 			}
-			else if(Market.getCurrentMarket() == 3) {
+			else if(Market.getCurrentMarket() == Market.MYKET) {
 
 				String myketAddress="myket://application/#Intent;scheme=myket;package="+
 						target+";refId=app;end";

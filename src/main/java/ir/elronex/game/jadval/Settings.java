@@ -79,7 +79,7 @@ public class Settings {
     }
 
     public int getCurrentLevel() {
-        return mPrefs.getInteger(PREFS_CUR_LEVEL, 1);
+        return mPrefs.getInteger(PREFS_CUR_LEVEL, INIT_LEVEL);
     }
 
     public void setCurrentLevel(int currentLevel) {

@@ -302,8 +302,8 @@ public class Board extends Group implements ACell.ACellHandler {
     public void loadNextLevel() 
     {
         int nextLevel = currentLevel + 1;
-        // Levels run from 1 to 1000; moves outside that range do nothing.
-        if(nextLevel <= 1000)
+        // Levels run from 1 to MAX_LEVEL; moves outside that range do nothing.
+        if(nextLevel <= app.settings.MAX_LEVEL)
             load(nextLevel);
     }
 

@@ -24,10 +24,10 @@ public class QCell extends Cell {
         this.originalX = originalX;
         this.originalY = originalY;
 
-        setBounds(getX(), getY(), 240, 240);
+        setBounds(getX(), getY(), WIDTH, HEIGHT);
         // The origin is set at the centre, so any scaling or rotation pivots around the middle of
         // the tile.
-        setOrigin(120, 120);
+        setOrigin(WIDTH/2, HEIGHT/2);
 
         bgRegion = board.app.gameAtlas.findRegion("q_cell");
     }

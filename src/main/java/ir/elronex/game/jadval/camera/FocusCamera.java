@@ -63,9 +63,7 @@ public class FocusCamera extends OrthographicCamera {
 
         if (focused) {
             curFocusedTime += delta;
-            // This hold time is hard-coded; totalFocusedTime holds the same 1 second but is not
-            // read.
-            if (curFocusedTime > 1f) {
+            if (curFocusedTime > totalFocusedTime) {
                 curFocusedTime = 0.0f;
                 focused = false;
                 unFocusing = true;

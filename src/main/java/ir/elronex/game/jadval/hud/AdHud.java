@@ -48,7 +48,7 @@ public class AdHud extends Stage {
     private final Array<Texture> dialogTextures = new Array<>();
 
     public AdHud(final App app) {
-        super(new FillViewport(960, app.V_HEIGHT));
+        super(new FillViewport(app.V_WIDTH, app.V_HEIGHT));
 
         this.app = app;
         ad = new Ad(app);
@@ -56,7 +56,7 @@ public class AdHud extends Stage {
 
         TextureAtlas.AtlasRegion r = app.appAtlas.findRegion("overlay");
         overlayImage = new Image(r);
-        overlayImage.setWidth(960);
+        overlayImage.setWidth(app.V_WIDTH);
         overlayImage.setHeight(app.V_HEIGHT);
         overlayImage.setColor(new Color(0, 0, 0, 0));
         // The overlay catches touches so nothing behind the dialog gets them. Tapping it closes
@@ -148,7 +148,7 @@ public class AdHud extends Stage {
 
         // The group starts just past the right edge (x = 960) and is centred vertically. It slides
         // to (960 - 720) / 2 = 120.
-        adGroup.setPosition(960, (app.V_HEIGHT - adGroup.getHeight()) / 2);
+        adGroup.setPosition(app.V_WIDTH, (app.V_HEIGHT - adGroup.getHeight()) / 2);
 
         // A tap anywhere on the dialog, including the ad image, closes it.
         adGroup.addListener(new ActorGestureListener(){
@@ -163,7 +163,7 @@ public class AdHud extends Stage {
         addActor(adGroup);
 
         overlayImage.addAction(Actions.color(new Color(0, 0, 0, 0.3f), 0.30f));
-        adGroup.addAction(Actions.moveTo((960 - adGroup.getWidth()) / 2, adGroup.getY(), 0.30f, Interpolation.pow5));
+        adGroup.addAction(Actions.moveTo((app.V_WIDTH - adGroup.getWidth()) / 2, adGroup.getY(), 0.30f, Interpolation.pow5));
 
         adDialogVisible = true;
         adShownOnce = true;
@@ -173,7 +173,7 @@ public class AdHud extends Stage {
     public void hideAdDialog() {
         overlayImage.addAction(Actions.color(new Color(0, 0, 0, 0), 0.30f));
         // The state is reset and the actors removed only after the slide-out ends.
-        adGroup.addAction(Actions.sequence(Actions.moveTo(960, (app.V_HEIGHT - adGroup.getHeight()) / 2, 0.30f, Interpolation.pow5), Actions.run(
+        adGroup.addAction(Actions.sequence(Actions.moveTo(app.V_WIDTH, (app.V_HEIGHT - adGroup.getHeight()) / 2, 0.30f, Interpolation.pow5), Actions.run(
                 new Runnable() {
                     @Override
                     public void run() {

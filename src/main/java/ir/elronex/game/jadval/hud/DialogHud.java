@@ -33,12 +33,12 @@ public class DialogHud extends Stage {
     private Image overlayImage;
 
     public DialogHud(App app) {
-        super(new FillViewport(960, app.V_HEIGHT));
+        super(new FillViewport(app.V_WIDTH, app.V_HEIGHT));
         this.app = app;
 
         TextureAtlas.AtlasRegion r = app.appAtlas.findRegion("overlay");
         overlayImage = new Image(r);
-        overlayImage.setWidth(960);
+        overlayImage.setWidth(app.V_WIDTH);
         overlayImage.setHeight(app.V_HEIGHT);
         overlayImage.setColor(new Color(0, 0, 0, 0));
         overlayImage.addListener(new ActorGestureListener() {
@@ -133,7 +133,7 @@ public class DialogHud extends Stage {
         buyGroup.addActor(_120Btn);
         buyGroup.addActor(_300Btn);
         // The dialog starts off-screen at x = 960 and slides to (960 - 720) / 2 = 120.
-        buyGroup.setPosition(960, (app.V_HEIGHT - buyGroup.getHeight()) / 2);
+        buyGroup.setPosition(app.V_WIDTH, (app.V_HEIGHT - buyGroup.getHeight()) / 2);
         // A tap anywhere on the dialog background closes it.
         buyGroup.addListener(new ActorGestureListener(){
             @Override
@@ -147,7 +147,7 @@ public class DialogHud extends Stage {
         addActor(buyGroup);
 
         overlayImage.addAction(Actions.color(new Color(0, 0, 0, 0.3f), 0.30f));
-        buyGroup.addAction(Actions.moveTo((960 - buyGroup.getWidth()) / 2, buyGroup.getY(), 0.30f, Interpolation.pow5));
+        buyGroup.addAction(Actions.moveTo((app.V_WIDTH - buyGroup.getWidth()) / 2, buyGroup.getY(), 0.30f, Interpolation.pow5));
 
         buyDialogVisible = true;
     }
@@ -156,7 +156,7 @@ public class DialogHud extends Stage {
     public void hideBuyDialog() {
         overlayImage.addAction(Actions.color(new Color(0, 0, 0, 0), 0.30f));
         // Visibility is cleared only in the run step, after the slide-out animation completes.
-        buyGroup.addAction(Actions.sequence(Actions.moveTo(960, (app.V_HEIGHT - buyGroup.getHeight()) / 2, 0.30f, Interpolation.pow5), Actions.run(
+        buyGroup.addAction(Actions.sequence(Actions.moveTo(app.V_WIDTH, (app.V_HEIGHT - buyGroup.getHeight()) / 2, 0.30f, Interpolation.pow5), Actions.run(
                 new Runnable() {
                     @Override
                     public void run() {

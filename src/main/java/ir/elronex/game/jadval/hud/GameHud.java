@@ -256,8 +256,7 @@ public class GameHud extends Stage {
                 btnNext.setDisabled(true);
             else
                 btnNext.setDisabled(false);
-        } else if (level == 1000 || level > app.settings.getLastSolvedLevel()) {
-            // 1000 is the last level
+        } else if (level == app.settings.MAX_LEVEL || level > app.settings.getLastSolvedLevel()) {
             btnPrev.setDisabled(false);
             btnNext.setDisabled(true);
         } else {

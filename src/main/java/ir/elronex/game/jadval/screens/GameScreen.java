@@ -188,7 +188,7 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
     
     @Override
     public void onRightMove() {
-        int newScore = app.settings.getScore() + 1;
+        int newScore = app.settings.getScore() + app.settings.RIGHT_MOVE_VALUE;
         app.settings.setScore(newScore);
         gameHud.setScore(newScore);
     }
@@ -197,7 +197,7 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
     public void onWrongMove() {
         // A wrong move costs 5 against +1 for a right one. Nothing here stops the score going
         // below zero.
-        int newScore = app.settings.getScore() - 5;
+        int newScore = app.settings.getScore() + app.settings.WRONG_MOVE_VALUE;
         app.settings.setScore(newScore);
         gameHud.setScore(newScore);
     }
@@ -253,10 +253,10 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
     public void onACellLongPress(ACell cell) {
         // A reveal costs 30 points. With less, the buy dialog opens instead and nothing is
         // revealed.
-        if(app.settings.getScore() >= 30) {
+        if(app.settings.getScore() >= app.settings.REVEAL_COST) {
             app.sound.playDingSound();
             board.revealCell(cell);
-            app.settings.setScore(app.settings.getScore() - 30);
+            app.settings.setScore(app.settings.getScore() - app.settings.REVEAL_COST);
             gameHud.setScore(app.settings.getScore());
         }
         else {
@@ -298,7 +298,7 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
                 // The 30-point reward is given only on completion. On error the button is already
                 // hidden and nothing is granted.
                 app.settings.setLastVideoAdWatchTime(); 
-                app.settings.setScore(app.settings.getScore() + 30);
+                app.settings.setScore(app.settings.getScore() + app.settings.AD_VALUE);
                 gameHud.setScore(app.settings.getScore());
             }
             

@@ -44,12 +44,12 @@ public class HelpScreen implements Screen, GListener.GestureHandler {
         
         // Converts screen-pixel drag distances into the 960-wide virtual units. For example, a
         // 1920px-wide screen gives 0.5.
-        scaleFactor = 960f / Gdx.graphics.getWidth();
+        scaleFactor = app.V_WIDTH / Gdx.graphics.getWidth();
     }
     
     @Override
     public void show() {
-        stage = new Stage(new FitViewport(960f, app.V_HEIGHT));
+        stage = new Stage(new FitViewport(app.V_WIDTH, app.V_HEIGHT));
         camera = (OrthographicCamera) stage.getCamera();
         bgHud = new BackgroundHud();
         stage.clear();

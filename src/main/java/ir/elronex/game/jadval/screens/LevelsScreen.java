@@ -45,7 +45,7 @@ public class LevelsScreen implements Screen, GListener.GestureHandler, LevelCell
     private final float scaleFactor;
     
     public LevelsScreen(App app) {
-        this.V_WIDTH = 960f;
+        this.V_WIDTH = app.V_WIDTH;
         this.V_HEIGHT = app.V_HEIGHT;
         this.CELL_WIDTH = 124f;
         this.CELL_HEIGHT = 124f;
@@ -54,7 +54,7 @@ public class LevelsScreen implements Screen, GListener.GestureHandler, LevelCell
         // The first row's top edge sits PADDING below the top of the view.
         this.START_Y = V_HEIGHT - CELL_HEIGHT - PADDING;
         this.camera = (OrthographicCamera) stage.getCamera();
-        scaleFactor = 960f / Gdx.graphics.getWidth();
+        scaleFactor = V_WIDTH / Gdx.graphics.getWidth();
     }
     
     @Override
@@ -69,13 +69,13 @@ public class LevelsScreen implements Screen, GListener.GestureHandler, LevelCell
         maxY = V_HEIGHT / 2;
         // The lowest camera centre leaves PADDING under the last row. Level 1000 is in row 999 / 7
         // = 142, so getY(1000) = START_Y - 142 × 124 = START_Y - 17608.
-        minY = getY(1000) - PADDING + V_HEIGHT / 2;
+        minY = getY(app.settings.MAX_LEVEL) - PADDING + V_HEIGHT / 2;
         
         BitmapFont font = app.fontLevel;
         TextureAtlas.AtlasRegion lockRegion = app.appAtlas.findRegion("lock");
         
         LevelCell cell;
-        for(int i = 1; i <= 1000 ; i++) {
+        for(int i = 1; i <= app.settings.MAX_LEVEL ; i++) {
             // The level after the last solved one stays open. With lastSolvedLevel 0, only level 1
             // is unlocked.
             if(i > lastSolvedLevel + 1) cell = new LevelCellLocked(lockRegion, getX(i), getY(i));
