@@ -66,24 +66,24 @@ public class App extends Game {
         settings = new Settings(this, prefs);
 
         //initialize fonts from source
-        FreeTypeFontGenerator  alphbeeGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/kamran_bold.ttf"));
+        FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/kamran_bold.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 53;
         parameter.color = Color.BLACK;
         parameter.characters = Fa.getGlyphs();
         parameter.magFilter = Texture.TextureFilter.Linear;
         parameter.minFilter = Texture.TextureFilter.Linear;
-        font53Long = alphbeeGenerator.generateFont(parameter);
+        font53Long = fontGenerator.generateFont(parameter);
         parameter.spaceY = -5;
-        font53Short = alphbeeGenerator.generateFont(parameter);
+        font53Short = fontGenerator.generateFont(parameter);
         parameter.color = Color.WHITE;
         parameter.spaceY = 0;
         parameter.size = (int) (35f*settings.density);
         parameter.characters = "1234567890:-";
-        fontScore = alphbeeGenerator.generateFont(parameter);
+        fontScore = fontGenerator.generateFont(parameter);
         parameter.size = 60;
-        fontLevel = alphbeeGenerator.generateFont(parameter);
-        alphbeeGenerator.dispose();
+        fontLevel = fontGenerator.generateFont(parameter);
+        fontGenerator.dispose();
 
         this.loadingScreen = new LoadingScreen(this);
         this.splashScreen = new SplashScreen(this);

@@ -158,7 +158,7 @@ public class Settings {
         }
     }
 
-    public boolean isFirsTimeRevealHelpShow() {
+    public boolean isFirstTimeRevealHelpShow() {
         boolean isFirstTime = mPrefs.getBoolean("is_first_time_reveal_help_show", true);
         if (isFirstTime) {
             mPrefs.putBoolean("is_first_time_reveal_help_show", false);

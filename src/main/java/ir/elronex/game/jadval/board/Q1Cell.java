@@ -27,10 +27,10 @@ public class Q1Cell extends QCell {
 
         fontCache = board.fontCache;
 
-        float r1h = question.getGlyphLayout().height;
-        // This centres the text block vertically. With r1h = 60 the text is placed at getY() + 90
-        // + 60 + 13 = getY() + 163.
-        fontCache.addText(question.getGlyphLayout(), getX(), getY() + (120 - r1h / 2) + r1h + 13);
+        float textHeight = question.getGlyphLayout().height;
+        // This centres the text block vertically. With textHeight = 60 the text is placed at
+        // getY() + 90 + 60 + 13 = getY() + 163.
+        fontCache.addText(question.getGlyphLayout(), getX(), getY() + (120 - textHeight / 2) + textHeight + 13);
     }
 
 

@@ -22,48 +22,48 @@ public class Q2Cell extends QCell {
 
     private final BitmapFontCache fontCache;
 
-    public Q2Cell(Board board, float originalX, float originalY, Question r1, Direction r1dir, Question r2, Direction r2dir) {
+    public Q2Cell(Board board, float originalX, float originalY, Question topQuestion, Direction topDir, Question bottomQuestion, Direction bottomDir) {
         super(board, originalX, originalY);
 
         dividerRegion = board.app.gameAtlas.findRegion("divider");
         dividerX = getX() + 0;
 
-        topDirRegion = board.app.gameAtlas.findRegion("dirs/" + r1dir.getFileName());
-        topDirX = getX() + r1dir.getX();
-        topDirY = getY() + r1dir.getY();
+        topDirRegion = board.app.gameAtlas.findRegion("dirs/" + topDir.getFileName());
+        topDirX = getX() + topDir.getX();
+        topDirY = getY() + topDir.getY();
 
-        bottomDirRegion = board.app.gameAtlas.findRegion("dirs/" + r2dir.getFileName());
-        bottomDirX = getX() + r2dir.getX();
-        bottomDirY = getY() + r2dir.getY();
+        bottomDirRegion = board.app.gameAtlas.findRegion("dirs/" + bottomDir.getFileName());
+        bottomDirX = getX() + bottomDir.getX();
+        bottomDirY = getY() + bottomDir.getY();
 
 
         fontCache = board.fontCache;
 
-        float r1h = r1.getGlyphLayout().height;
-        float r2h = r2.getGlyphLayout().height;
+        float topHeight = topQuestion.getGlyphLayout().height;
+        float bottomHeight = bottomQuestion.getGlyphLayout().height;
         // When one question is tall (over 120) and the other short (under 80), the divider moves
         // to give the tall one 160 of the 240 height. Otherwise the cell is split evenly at 120.
-        if (r1h > 120 && r2h < 80) {
+        if (topHeight > 120 && bottomHeight < 80) {
             dividerY = getY() + 80 - 5 / 2f;
-            float r1y = getY() + 80 + 80 + r1h / 2f;
+            float topY = getY() + 80 + 80 + topHeight / 2f;
             // 80 / 2 is integer division, but it is exactly 40, so nothing is lost.
-            float r2y = getY() + 80 / 2 + r2h / 2f;
-            fontCache.addText(r1.getGlyphLayout(), getX(), r1y + 10);
-            fontCache.addText(r2.getGlyphLayout(), getX(), r2y + 10);
-        } else if (r2h > 120 && r1h < 80) {
+            float bottomY = getY() + 80 / 2 + bottomHeight / 2f;
+            fontCache.addText(topQuestion.getGlyphLayout(), getX(), topY + 10);
+            fontCache.addText(bottomQuestion.getGlyphLayout(), getX(), bottomY + 10);
+        } else if (bottomHeight > 120 && topHeight < 80) {
             dividerY = getY() + 160 - 5 / 2f;
-            float r1y = getY() + 240 - 80 + 80 / 2f + r1h / 2f;
-            float r2y = getY() + 80 + r2h / 2f;
-            fontCache.addText(r1.getGlyphLayout(), getX(), r1y + 5);
-            fontCache.addText(r2.getGlyphLayout(), getX(), r2y + 10);
+            float topY = getY() + 240 - 80 + 80 / 2f + topHeight / 2f;
+            float bottomY = getY() + 80 + bottomHeight / 2f;
+            fontCache.addText(topQuestion.getGlyphLayout(), getX(), topY + 5);
+            fontCache.addText(bottomQuestion.getGlyphLayout(), getX(), bottomY + 10);
         } else {
             dividerY = getY() + 120 - 5 / 2f;
-            // Example: with r1h = 40, r1y = getY() + 60 - 20 + 120 + 40 = getY() + 200, so the
-            // text spans 160 to 200, centred on 180 in the upper half.
-            float r1y = getY() + 120 / 2 - r1h / 2f + 120 + r1h;
-            float r2y = getY() + 120 / 2 - r2h / 2f + r2h;
-            fontCache.addText(r1.getGlyphLayout(), getX(), r1y + 13);
-            fontCache.addText(r2.getGlyphLayout(), getX(), r2y + 13);
+            // Example: with topHeight = 40, topY = getY() + 60 - 20 + 120 + 40 = getY() + 200, so
+            // the text spans 160 to 200, centred on 180 in the upper half.
+            float topY = getY() + 120 / 2 - topHeight / 2f + 120 + topHeight;
+            float bottomY = getY() + 120 / 2 - bottomHeight / 2f + bottomHeight;
+            fontCache.addText(topQuestion.getGlyphLayout(), getX(), topY + 13);
+            fontCache.addText(bottomQuestion.getGlyphLayout(), getX(), bottomY + 13);
         }
     }
 

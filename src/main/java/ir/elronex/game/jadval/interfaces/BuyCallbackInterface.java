@@ -1,9 +1,9 @@
 package ir.elronex.game.jadval.interfaces;
 
 /**
- * Receives the result of CoreToDeviceInterface.buy: completion with a pack type, or error.
+ * Receives the result of CoreToDeviceInterface.buy: completion with the coins bought, or error.
  */
 public interface BuyCallbackInterface {
-    void onBuyComplete(int packType);
+    void onBuyComplete(int coins);
     void onBuyError();
 }

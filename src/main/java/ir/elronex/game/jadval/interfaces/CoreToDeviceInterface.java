@@ -10,6 +10,6 @@ public interface CoreToDeviceInterface {
     boolean isMarketInstalled();
     boolean isTelegramInstalled();
     boolean isPackageInstalled(String packageName);
-    void openTarget(String packageName, String string);
+    void openTarget(String name, String target);
     void buy(int packType, BuyCallbackInterface buyCallbackInterface);
 }

@@ -171,7 +171,7 @@ public class GameScreen implements Screen, Board.BoardEventsHandler, GameHud.Gam
         setBounds(true);
         // The reveal help appears only on a level past the last solved one, and only while the
         // first-time flag is set.
-        if(app.settings.getCurrentLevel() > app.settings.getLastSolvedLevel() && app.settings.isFirsTimeRevealHelpShow()) gameHud.showRevealHelp();
+        if(app.settings.getCurrentLevel() > app.settings.getLastSolvedLevel() && app.settings.isFirstTimeRevealHelpShow()) gameHud.showRevealHelp();
     }
     
     @Override

@@ -68,10 +68,10 @@ public class MainMenuScreen implements Screen {
         Image enableVideoAdImage = new Image(region);
         region = app.appAtlas.findRegion("menu_video_ad_disabled_button");
         Image disableVideoAdImage = new Image(region);
-        Button.ButtonStyle bs2 = new Button.ButtonStyle();
-        bs2.up = enableVideoAdImage.getDrawable();
-        bs2.checked = disableVideoAdImage.getDrawable();
-        Button btnEnableVideoAd = new Button(bs2);
+        Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = enableVideoAdImage.getDrawable();
+        buttonStyle.checked = disableVideoAdImage.getDrawable();
+        Button btnEnableVideoAd = new Button(buttonStyle);
         btnEnableVideoAd.setPosition(x, y);
         // The toggle is inverted: checked means video ads are disabled, and it then shows the
         // "disabled" drawable.
@@ -88,11 +88,11 @@ public class MainMenuScreen implements Screen {
         Image exitImage = new Image(region);
         region = app.appAtlas.findRegion("menu_exit_button_down");
         Image exitImageDown = new Image(region);
-        bs2 = new Button.ButtonStyle();
-        bs2.up = exitImage.getDrawable();
-        bs2.down = exitImageDown.getDrawable();
-        bs2.disabled = exitImageDown.getDrawable();
-        Button exitButton = new Button(bs2);
+        buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = exitImage.getDrawable();
+        buttonStyle.down = exitImageDown.getDrawable();
+        buttonStyle.disabled = exitImageDown.getDrawable();
+        Button exitButton = new Button(buttonStyle);
         // Offsets such as -48.5, -46 and -52 are fixed nudges from the cell corner in viewport
         // units. They are not derived from the grid constants.
         exitButton.setPosition(x + 480 + 14 - 48.5f, y);
@@ -113,11 +113,11 @@ public class MainMenuScreen implements Screen {
         Image unmuteImage = new Image(region);
         region = app.appAtlas.findRegion("menu_unmuted_button");
         Image muteImage = new Image(region);
-        Button.ButtonStyle bs = new Button.ButtonStyle();
-        bs.up = muteImage.getDrawable();
+        Button.ButtonStyle muteButtonStyle = new Button.ButtonStyle();
+        muteButtonStyle.up = muteImage.getDrawable();
         // Checked means muted, matching settings.isMute() below.
-        bs.checked = unmuteImage.getDrawable();
-        Button btnMute = new Button(bs);
+        muteButtonStyle.checked = unmuteImage.getDrawable();
+        Button btnMute = new Button(muteButtonStyle);
         btnMute.setPosition(7 + x + 240, y + 240 + 7 - 46);
 
         if (app.settings.isMute())
@@ -133,11 +133,11 @@ public class MainMenuScreen implements Screen {
         Image addScoreImage = new Image(region);
         region = app.appAtlas.findRegion("menu_add_score_button_down");
         Image addScoreImageDown = new Image(region);
-        bs2 = new Button.ButtonStyle();
-        bs2.up = addScoreImage.getDrawable();
-        bs2.down = addScoreImageDown.getDrawable();
-        bs2.disabled = addScoreImageDown.getDrawable();
-        Button addScoreButton = new Button(bs2);
+        buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = addScoreImage.getDrawable();
+        buttonStyle.down = addScoreImageDown.getDrawable();
+        buttonStyle.disabled = addScoreImageDown.getDrawable();
+        Button addScoreButton = new Button(buttonStyle);
         addScoreButton.setPosition(x, 480 + y + 14 - 46);
         stage.addActor(addScoreButton);
 
@@ -154,11 +154,11 @@ public class MainMenuScreen implements Screen {
         Image helpImage = new Image(region);
         region = app.appAtlas.findRegion("menu_help_button_down");
         Image helpImageDown = new Image(region);
-        bs2 = new Button.ButtonStyle();
-        bs2.up = helpImage.getDrawable();
-        bs2.down = helpImageDown.getDrawable();
-        bs2.disabled = helpImageDown.getDrawable();
-        Button helpButton = new Button(bs2);
+        buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = helpImage.getDrawable();
+        buttonStyle.down = helpImageDown.getDrawable();
+        buttonStyle.disabled = helpImageDown.getDrawable();
+        Button helpButton = new Button(buttonStyle);
         helpButton.setPosition(x + 14 + 480,
                 480 + y + 14 - 52);
         stage.addActor(helpButton);
@@ -189,11 +189,11 @@ public class MainMenuScreen implements Screen {
         Image levelsImage = new Image(region);
         region = app.appAtlas.findRegion("menu_levels_button_down");
         Image levelsImageDown = new Image(region);
-        bs2 = new Button.ButtonStyle();
-        bs2.up = levelsImage.getDrawable();
-        bs2.down = levelsImageDown.getDrawable();
-        bs2.disabled = levelsImageDown.getDrawable();
-        Button levelsButton = new Button(bs2);
+        buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = levelsImage.getDrawable();
+        buttonStyle.down = levelsImageDown.getDrawable();
+        buttonStyle.disabled = levelsImageDown.getDrawable();
+        Button levelsButton = new Button(buttonStyle);
         levelsButton.setPosition(7 + x + 240 - 48,
                 720 + y + 21);
         stage.addActor(levelsButton);
@@ -215,11 +215,11 @@ public class MainMenuScreen implements Screen {
         Image playImage = new Image(region);
         region = app.appAtlas.findRegion("menu_play_button_down");
         Image playImageDown = new Image(region);
-        bs2 = new Button.ButtonStyle();
-        bs2.up = playImage.getDrawable();
-        bs2.down = playImageDown.getDrawable();
-        bs2.disabled = playImageDown.getDrawable();
-        Button playButton = new Button(bs2);
+        buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = playImage.getDrawable();
+        buttonStyle.down = playImageDown.getDrawable();
+        buttonStyle.disabled = playImageDown.getDrawable();
+        Button playButton = new Button(buttonStyle);
         playButton.setPosition(x + 14 + 480 - 48,
                 y + 960 + 28 - 45);
         stage.addActor(playButton);
@@ -341,7 +341,7 @@ public class MainMenuScreen implements Screen {
 
 
     @Override
-    public void render(float f) {
+    public void render(float delta) {
         // Clear screen
         Gdx.gl.glClearColor(0.5f, 0.5f, 0.5f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
