@@ -57,7 +57,7 @@ public class Ad {
 
             }
         });
-    };
+    }
 
     public boolean isReady(){
         return isReady;

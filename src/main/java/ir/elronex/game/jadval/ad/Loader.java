@@ -22,8 +22,7 @@ public class Loader {
             @Override
             public void run() {
                 byte[] data = new byte[1024*400];
-                int size = 0;// download image
-                size = download(data, url);
+                int size = download(data, url);// download image
                 if (size != 0) {
                     final Pixmap pixmap = new Pixmap(data, 0, size);
                     Gdx.app.postRunnable(new Runnable() {

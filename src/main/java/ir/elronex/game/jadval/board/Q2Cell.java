@@ -26,7 +26,7 @@ public class Q2Cell extends QCell {
         super(board, originalX, originalY);
 
         dividerRegion = board.app.gameAtlas.findRegion("divider");
-        dividerX = getX() + 0;
+        dividerX = getX();
 
         topDirRegion = board.app.gameAtlas.findRegion("dirs/" + topDir.getFileName());
         topDirX = getX() + topDir.getX();

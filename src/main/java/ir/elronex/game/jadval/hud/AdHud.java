@@ -3,7 +3,6 @@ package ir.elronex.game.jadval.hud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -54,8 +53,7 @@ public class AdHud extends Stage {
         ad = new Ad(app);
         ad.start();
 
-        TextureAtlas.AtlasRegion r = app.appAtlas.findRegion("overlay");
-        overlayImage = new Image(r);
+        overlayImage = new Image(app.appAtlas.findRegion("overlay"));
         overlayImage.setWidth(app.V_WIDTH);
         overlayImage.setHeight(app.V_HEIGHT);
         overlayImage.setColor(new Color(0, 0, 0, 0));

@@ -1,7 +1,6 @@
 package ir.elronex.game.jadval.hud;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -36,8 +35,7 @@ public class DialogHud extends Stage {
         super(new FillViewport(app.V_WIDTH, app.V_HEIGHT));
         this.app = app;
 
-        TextureAtlas.AtlasRegion r = app.appAtlas.findRegion("overlay");
-        overlayImage = new Image(r);
+        overlayImage = new Image(app.appAtlas.findRegion("overlay"));
         overlayImage.setWidth(app.V_WIDTH);
         overlayImage.setHeight(app.V_HEIGHT);
         overlayImage.setColor(new Color(0, 0, 0, 0));

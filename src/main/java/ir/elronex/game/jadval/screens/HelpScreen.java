@@ -83,8 +83,7 @@ public class HelpScreen implements Screen, GListener.GestureHandler {
         stage.addActor(img);
         
         InputMultiplexer input = new InputMultiplexer();
-        GListener listener = new GListener(this);
-        input.addProcessor(new GestureDetector(listener));
+        input.addProcessor(new GestureDetector(new GListener(this)));
         input.addProcessor(stage);
         input.addProcessor(new InputAdapter(){
             @Override
