@@ -304,7 +304,7 @@ public class GameScene extends BaseScene implements Cell.Listener,
 		// cells are laid out on a 120x120 grid, starting from the top row
 		int x = 60;
 		int iniX = x;
-		int y = rows * 120 - 60;
+		int y = rows * Cell.HEIGHT - 60;
 		int index = 0;
 
 		for (int i = 0; i < rows; i++) {
@@ -318,11 +318,11 @@ public class GameScene extends BaseScene implements Cell.Listener,
 					registerTouchArea(cell);
 					cell.registerListener(this);
 				}
-				x += 120;
+				x += Cell.WIDTH;
 				index++;
 			}
 			x = iniX;
-			y -= 120;
+			y -= Cell.HEIGHT;
 		}
 
 		sortChildren();
@@ -506,7 +506,7 @@ public class GameScene extends BaseScene implements Cell.Listener,
 
 		xml += "</p>";
 
-		Puzzle.setUserDataForlevel(Puzzle.getCurrentLevel(), xml);
+		Puzzle.setUserDataForLevel(Puzzle.getCurrentLevel(), xml);
 	}
 
 	/**
@@ -534,8 +534,8 @@ public class GameScene extends BaseScene implements Cell.Listener,
 	private void setBoundaries() {
 		final float zoomFactor = camera.getZoomFactor();
 		float maxX, minX, maxY, minY;
-		final float contentWidth = cols * 120;
-		final float contentHeight = rows * 120;
+		final float contentWidth = cols * Cell.WIDTH;
+		final float contentHeight = rows * Cell.HEIGHT;
 
 		if (contentWidth + (2 * PADDING) / zoomFactor > CAMERA_WIDTH) {
 			maxX = contentWidth + PADDING / zoomFactor;
@@ -577,8 +577,6 @@ public class GameScene extends BaseScene implements Cell.Listener,
 		final ITiledTextureRegion buyScoresTextureRegion = resourceManager.gameBuyScoresRegion;
 		final float buyScoresTextureRegionWidth = buyScoresTextureRegion
 				.getWidth();
-		final float buyScoresTextureRegionHeight = buyScoresTextureRegion
-				.getHeight();
 
 		ButtonSprite btnBuyScores = new ButtonSprite(
 				hudPartTextureRegionWidth - buyScoresTextureRegionWidth / 2,
@@ -599,7 +597,6 @@ public class GameScene extends BaseScene implements Cell.Listener,
 		FaText scoresText = new FaText(0, 0, resourceManager.gameScoresFont,
 				"امتیاز:", vbom);
 		float scoresTextWidth = scoresText.getWidth();
-		float scoresTextHeight = scoresText.getHeight();
 
 		scoresText.setX(hudPartTextureRegionWidth - scoresTextWidth / 2
 				- buyScoresTextureRegionWidth);
@@ -628,13 +625,7 @@ public class GameScene extends BaseScene implements Cell.Listener,
 
 	private void setScores(int score) {
 		txtScores.setText(Integer.toString(score));
-		final Runnable runnable = new Runnable() {
-			@Override
-			public void run() {
-				Puzzle.setScores(score);
-			}
-		};
-		runnable.run();
+		Puzzle.setScores(score);
 	}
 
 	private void setLevel(int level) {

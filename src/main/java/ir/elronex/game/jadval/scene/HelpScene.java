@@ -19,7 +19,7 @@ public class HelpScene extends BaseScene {
 	public void createScene() {
 		createBackground();
 
-		Sprite splash = new Sprite(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2,
+		Sprite helpText = new Sprite(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2,
 				resourceManager.help_text_region, vbom) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
@@ -28,7 +28,7 @@ public class HelpScene extends BaseScene {
 				pGLState.enableDither();
 			}
 		};
-		attachChild(splash);
+		attachChild(helpText);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class LevelsScene extends BaseScene implements IOnSceneTouchListener, Scr
             for (int j = 0; j < COLS; j++) {
                 TiledSprite cell = new TiledSprite(x, y, resourceManager.levelsCellRegion, vbom) {
                     public boolean onAreaTouched(TouchEvent event, float x, float y) {
-                    	boolean e = false;
+                    	boolean handled = false;
                     	if (event.isActionDown()) {
                     		touchDownTime = System.currentTimeMillis();
                     	}
@@ -68,10 +68,10 @@ public class LevelsScene extends BaseScene implements IOnSceneTouchListener, Scr
                     		// the event to the scroll listener.
                     		if (length < 120) {
                     			touchHandler(this);
-                    			e = true;
+                    			handled = true;
                     		}
                     	}
-                        return e;
+                        return handled;
                     }
                 };
                 
@@ -99,13 +99,13 @@ public class LevelsScene extends BaseScene implements IOnSceneTouchListener, Scr
         scrollDetector = new SurfaceScrollDetector(this);
         scrollDetector.setEnabled(true);
 		// The Y range of -40 to 2770 leaves a 40 pixel margin below and above the 2730-high grid.
-		camera.setBounds(0, -40, CAMERA_WIDTH, (ROWS * 70) + PADDING);
+		camera.setBounds(0, -PADDING, CAMERA_WIDTH, (ROWS * 70) + PADDING);
         camera.setBoundsEnabled(true);
         
         // A saved centre of 0 or less counts as none. The view then opens at the top, 2770 - 400 =
         // 2370, showing level 1.
-        float f = Config.getLevelsSceneCenterY() > 0 ? Config.getLevelsSceneCenterY() : camera.getBoundsYMax() - (CAMERA_HEIGHT / 2);
-        camera.setCenter(CAMERA_WIDTH / 2, f);
+        float centerY = Config.getLevelsSceneCenterY() > 0 ? Config.getLevelsSceneCenterY() : camera.getBoundsYMax() - (CAMERA_HEIGHT / 2);
+        camera.setCenter(CAMERA_WIDTH / 2, centerY);
 	}
 
 	@Override
@@ -139,16 +139,15 @@ public class LevelsScene extends BaseScene implements IOnSceneTouchListener, Scr
 	
 	private void touchHandler(TiledSprite cell) {
 	    Audio.playClickSound();
-		final TiledSprite fCell = cell;
-		fCell.setCurrentTileIndex(STATE_SELECTED);
+		cell.setCurrentTileIndex(STATE_SELECTED);
 		// The selected tile stays visible for 0.05 s. The timer unregisters itself, so it fires
 		// once.
 		engine.registerUpdateHandler(new TimerHandler(0.05f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				engine.unregisterUpdateHandler(pTimerHandler);
-				fCell.setCurrentTileIndex(STATE_NORMAL);
-				int level = fCell.getTag();
+				cell.setCurrentTileIndex(STATE_NORMAL);
+				int level = cell.getTag();
 				Puzzle.setCurrentLevel(level);
 				sceneManager.setScene(SceneType.SCENE_GAME);
 			}

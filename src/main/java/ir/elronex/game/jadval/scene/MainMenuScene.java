@@ -99,7 +99,7 @@ public class MainMenuScene extends BaseScene implements Cell.Listener {
         
         cells.add(exitCell);
         
-        int w = 120, h = 120;
+        int w = Cell.WIDTH, h = Cell.HEIGHT;
         int iniX = w;
         // Cell centres are x = 120, 240, 360 for the columns and y = 640 down to 160 for the rows.
         int iniY = 640;
@@ -178,17 +178,16 @@ public class MainMenuScene extends BaseScene implements Cell.Listener {
 
 	@Override
 	public void clickHandler(Cell cell) {
-		final Cell fCell = cell;
 		Audio.playClickSound();
-		fCell.setState(Cell.State.SELECTED);
+		cell.setState(Cell.State.SELECTED);
 		// The 0.05 s delay lets the selected state show before the scene changes. The handler
 		// removes itself, so it runs once.
 		engine.registerUpdateHandler(new TimerHandler(0.05f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				engine.unregisterUpdateHandler(pTimerHandler);
-				fCell.setState(Cell.State.INPLACE);
-				switch (fCell.getTag()) {
+				cell.setState(Cell.State.INPLACE);
+				switch (cell.getTag()) {
 				case PLAY:
 					// Play resumes the highest unlocked level.
 					Puzzle.setCurrentLevel(Puzzle.getLastLevel());

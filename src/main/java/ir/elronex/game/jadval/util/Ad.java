@@ -11,7 +11,7 @@ import ir.elronex.game.jadval.scene.BaseScene;
  * SharedPreferences "Ad".
  */
 public class Ad extends ShownDialog implements AdDialog.AdListener {
-    /** Package of the advertised app; the tree doesn't name it, so this is a placeholder. */
+    /** Package of the advertised app (a placeholder). */
     private static final String APP_PACKAGE = "example.adhost.app";
 
     private AdDialog dialog;

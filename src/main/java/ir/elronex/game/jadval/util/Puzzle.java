@@ -74,7 +74,7 @@ public class Puzzle {
         return prefs.getString(key("userData") + level, null);
     }
 
-    public static void setUserDataForlevel(int level, String data) {
+    public static void setUserDataForLevel(int level, String data) {
         prefs.edit().putString(key("userData") + level, data).apply();
     }
 

@@ -42,7 +42,7 @@ public class AdDialog extends Sprite {
                                          final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
                 if (pSceneTouchEvent.isActionUp()) {
-                    rateNow();
+                    getNow();
                 }
 
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -56,7 +56,7 @@ public class AdDialog extends Sprite {
                                          final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
                 if (pSceneTouchEvent.isActionUp()) {
-                    rateLater();
+                    getLater();
                 }
 
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -86,11 +86,11 @@ public class AdDialog extends Sprite {
         return isVisible;
     }
 
-    private void rateNow() {
+    private void getNow() {
         listener.getNowHandler();
     }
 
-    private void rateLater() {
+    private void getLater() {
         listener.getLaterHandler();
     }
 

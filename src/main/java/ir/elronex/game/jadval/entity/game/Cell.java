@@ -41,7 +41,7 @@ public abstract class Cell extends TiledSprite {
         if (pSceneTouchEvent.isActionUp()) {
             // only a short tap counts as a click
             if (System.currentTimeMillis() - touchDownTime < 120) {
-                listener.clickHandler(Cell.this);
+                listener.clickHandler(this);
                 return true;
             }
         }

@@ -26,9 +26,8 @@ public class QText extends Text {
             String word = getLastWord();
 
             // trying the word in front of buff
-            String tmp = word + " " + buff;
-            setText(tmp);
-            if (getWidth() > 120) {
+            setText(word + " " + buff);
+            if (getWidth() > Cell.WIDTH) {
                 // line is full, the word starts the next one
                 layout += buff + "\n";
                 buff = word;

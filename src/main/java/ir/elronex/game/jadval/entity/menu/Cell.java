@@ -6,7 +6,7 @@ import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * Base grid cell: the tile index always mirrors the State set through setState().
+ * Base grid cell: setState() sets the State and shows its tile.
  */
 public abstract class Cell extends TiledSprite {
 	

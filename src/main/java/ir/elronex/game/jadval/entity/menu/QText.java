@@ -30,8 +30,7 @@ public class QText extends Text {
 			// Attach word to the sentence to see the difference with the 
 			// previous sentence
 			String word = getLastWord();
-			tmpText = word + " " + sentence;
-			setText(tmpText);			
+			setText(word + " " + sentence);			
 			
 			// Width is measured by rendering the candidate line, and the final setText replaces
 			// it. A word wider than the cell stays whole on its own line, and an empty first
